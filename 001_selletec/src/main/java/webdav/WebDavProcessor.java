@@ -751,8 +751,8 @@ public class WebDavProcessor {
 			unlockMethod = new UnlockMethod(requestpath, locktoken);
 			unlockMethod.setDoAuthentication(true);
 			int state = client.executeMethod(unlockMethod);
-			// 200以外はエラーアンロックに失敗したと考える
-			if (state == HttpStatus.SC_OK) {
+			// 200と204以外はエラーアンロックに失敗したと考える
+			if (state == HttpStatus.SC_OK || state == HttpStatus.SC_NO_CONTENT) {
 				return true;
 			}
 		} finally {

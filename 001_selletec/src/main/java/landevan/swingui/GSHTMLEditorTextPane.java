@@ -42,7 +42,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
-public class GSHTMLEditorTextPane extends JTextPane implements MouseListener, FocusListener, CaretListener{
+public class GSHTMLEditorTextPane extends JTextPane implements MouseListener, FocusListener, CaretListener, EditorTextPane{
 	
 	private static int n = 0;
 	

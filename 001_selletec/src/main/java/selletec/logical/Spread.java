@@ -575,13 +575,13 @@ public class Spread extends GSResource {
 		if (this.secondIDAT.uri.equals(uri)) {
 			return this.secondIDAT;
 		}
-		if (URISolver.isATextSegmentFromFirstIDAT(uri)) {
+		if (URIObject.isATextSegmentFromFirstIDAT(uri)) {
 			return this.firstIDAT.getTextSegmentByURI(uri);
 		}
-		if (URISolver.isATextSegmentFromSecondIDAT(uri)) {
+		if (URIObject.isATextSegmentFromSecondIDAT(uri)) {
 			return this.secondIDAT.getTextSegmentByURI(uri);
 		}
-		if (URISolver.isATextSegmentFromThirdIDAT(uri)) {
+		if (URIObject.isATextSegmentFromThirdIDAT(uri)) {
 			return this.thirdIDAT.getTextSegmentByURI(uri);
 		}
 		return this.getRegionByURI(uri);

@@ -84,6 +84,7 @@ public class URIObject {
 		usersName = getUsersName();
 		String date = getDate();
 		String addExt = getAdditionalExtension(date);
+		LAST_CREATED_DATE = date;
 		this.date = date + addExt;
 	}
 
@@ -121,17 +122,17 @@ public class URIObject {
 			uri.usersName = getUsersNameFrom(arg);
 			uri.date = getDateFrom(arg);
 
-			if (rest(uriWithoutHeader).equals("")) {
+			if (rest(uriWithoutHeader).equals("") || rest(uriWithoutHeader).equals("root" + SEP1)) {
 				uri.container = null;
 				uri.name = "root"; /* for directory tree */
 				return uri;
 			}
 			
 			
-			// The parent directory is rebuilt from the path minus its last two split tokens and
-			// parsed again, so nesting recurses until the rest is empty and yields "root".
+			// The parent directory is rebuilt from the path minus its last split token and
+			// parsed again, so nesting recurses until the rest is the root and yields "root".
 			uri.container =
-				parse(HEADER + SPREAD_DIRECTORY + SEP1 + chopLastTwo(uriWithoutHeader));
+				parse(HEADER + chopLast(uriWithoutHeader));
 
 			// getLast walks to the final segment before the trailing slash. For "directory/a/b/"
 			// it yields "b".
@@ -142,6 +143,8 @@ public class URIObject {
 
 		if ( isNamed(arg) )
 			uri.name = getNameFrom(arg);
+		uri.usersName = getUsersNameFrom(arg);
+		uri.date = getDateFrom(arg);
 
 		if (hasContainer(arg))
 			uri.container = parse(getContainerURIFrom(arg));

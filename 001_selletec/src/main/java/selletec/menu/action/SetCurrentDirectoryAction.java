@@ -1,0 +1,7 @@
+package selletec.menu.action;
+
+// SKELETON: to be written (issue 8)
+public class SetCurrentDirectoryAction extends SetDirectoryPathAction {
+	protected String getOldPath() { return ""; }
+	protected void validateNewPath(String newPath) {}
+}

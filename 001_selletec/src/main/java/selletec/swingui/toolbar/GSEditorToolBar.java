@@ -1,0 +1,7 @@
+package selletec.swingui.toolbar;
+
+import javax.swing.JToolBar;
+
+// SKELETON: to be written (issue 3/4)
+public class GSEditorToolBar extends JToolBar {
+}
