@@ -2,6 +2,7 @@ package selletec.swingui;
 
 import javax.swing.JFrame;
 
+import selletec.drawing_tool.SpreadCanvas;
 import selletec.logical.Spread;
 
 /**
@@ -17,4 +18,11 @@ public abstract class AbstractGSWindow extends JFrame {
 	 * The spread this window works on, or null when there is none.
 	 */
 	public abstract Spread getSpread();
+
+	/**
+	 * The canvas showing the spread, or null in a window without one.
+	 */
+	public SpreadCanvas getSpreadCanvas() {
+		return null;
+	}
 }

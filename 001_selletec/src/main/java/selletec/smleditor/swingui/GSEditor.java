@@ -13,6 +13,9 @@ public class GSEditor extends AbstractGSWindow {
 	public GSEditor(Spread spread) { super(spread.getName()); this.spread = spread; }
 	public GSEditor(Region region) { this(region.getSpread()); }
 	public Spread getSpread() { return spread; }
+	public selletec.drawing_tool.SpreadCanvas getSpreadCanvas() { return null; }
+	/** the editors open now */
+	public static java.util.List<GSEditor> getEditors() { return new java.util.ArrayList<GSEditor>(); }
 	public SMLTabbedPane getSMLTabbedPane() { return tabbedPane; }
 	public void updateText() {}
 	public void emphasize(String id) {}
