@@ -52,6 +52,6 @@ public class DscToolsTest {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		DscSearch.run(new String[] {"2", query.getPath(), "16", "34", "48", "32", other.getPath()}, new PrintStream(out));
 		String first = out.toString().split("\n")[0];
-		assertTrue(first, first.matches("1 \\S+ " + other.getPath() + " 256 34 4\\d 32"));
+		assertTrue(first, first.matches("1 \\S+ " + other.getPath() + " 256 34 48 32"));
 	}
 }
