@@ -2,6 +2,9 @@ package landevan.swingui;
 
 import java.awt.event.MouseAdapter;
 
-// SKELETON: to be written (issue 3)
+/**
+ * The mouse listener a text pane can carry (GSHTMLEditorTextPane.setMouseListener); it gets the
+ * pane's mouse and mouse motion events.
+ */
 public class EditorMouseListener extends MouseAdapter {
 }

@@ -4,7 +4,6 @@ import javax.swing.JMenu;
 
 import selletec.swingui.AbstractGSWindow;
 
-// SKELETON: to be written
 public class ConnectionMenu extends JMenu {
 	public ConnectionMenu(String title, AbstractGSWindow parent) { super(title); }
 }
