@@ -119,14 +119,13 @@ public class URIObject {
 		rest(uriWithoutHeader);
 
 		if ( isDirectoryType(uri.type) ){
-			uri.usersName = getUsersNameFrom(arg);
-			uri.date = getDateFrom(arg);
-
 			if (rest(uriWithoutHeader).equals("") || rest(uriWithoutHeader).equals("root" + SEP1)) {
 				uri.container = null;
 				uri.name = "root"; /* for directory tree */
 				return uri;
 			}
+			uri.usersName = getUsersNameFrom(arg);
+			uri.date = getDateFrom(arg);
 			
 			
 			// The parent directory is rebuilt from the path minus its last split token and

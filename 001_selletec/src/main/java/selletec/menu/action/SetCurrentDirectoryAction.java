@@ -1,7 +1,27 @@
 package selletec.menu.action;
 
-// SKELETON: to be written (issue 8)
+import javax.swing.JFileChooser;
+
+import selletec.logical.Preference;
+import selletec.menu.DirectorySettingWindow;
+
+/**
+ * Chooser for the GS files folder of the data directories setting.
+ */
 public class SetCurrentDirectoryAction extends SetDirectoryPathAction {
-	protected String getOldPath() { return ""; }
-	protected void validateNewPath(String newPath) {}
+
+	public SetCurrentDirectoryAction() {
+		chooser.setDialogTitle("GS files folder");
+		chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
+	}
+
+	@Override
+	protected String getOldPath() {
+		return Preference.getInstance().getGsFolderPathString();
+	}
+
+	@Override
+	protected void validateNewPath(String newPath) {
+		DirectorySettingWindow.getInstance().setGsTextField(newPath);
+	}
 }

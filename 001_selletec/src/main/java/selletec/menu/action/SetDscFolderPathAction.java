@@ -1,7 +1,27 @@
 package selletec.menu.action;
 
-// SKELETON: to be written (issue 8)
+import javax.swing.JFileChooser;
+
+import selletec.logical.Preference;
+import selletec.menu.DirectorySettingWindow;
+
+/**
+ * Chooser for the DSC folder of the data directories setting.
+ */
 public class SetDscFolderPathAction extends SetDirectoryPathAction {
-	protected String getOldPath() { return ""; }
-	protected void validateNewPath(String newPath) {}
+
+	public SetDscFolderPathAction() {
+		chooser.setDialogTitle("DSC folder");
+		chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
+	}
+
+	@Override
+	protected String getOldPath() {
+		return Preference.getInstance().getDscFolderPathString();
+	}
+
+	@Override
+	protected void validateNewPath(String newPath) {
+		DirectorySettingWindow.getInstance().setDscTextField(newPath);
+	}
 }

@@ -1,7 +1,27 @@
 package selletec.menu.action;
 
-// SKELETON: to be written (issue 8)
+import javax.swing.JFileChooser;
+
+import selletec.logical.Preference;
+import selletec.menu.DirectorySettingWindow;
+
+/**
+ * Chooser for the images folder of the data directories setting.
+ */
 public class SetImageFolderPathAction extends SetDirectoryPathAction {
-	protected String getOldPath() { return ""; }
-	protected void validateNewPath(String newPath) {}
+
+	public SetImageFolderPathAction() {
+		chooser.setDialogTitle("images folder");
+		chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
+	}
+
+	@Override
+	protected String getOldPath() {
+		return Preference.getInstance().getImageFolderPathString();
+	}
+
+	@Override
+	protected void validateNewPath(String newPath) {
+		DirectorySettingWindow.getInstance().setImageTextField(newPath);
+	}
 }
