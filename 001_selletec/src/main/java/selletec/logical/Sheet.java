@@ -23,6 +23,10 @@ public class Sheet {
 		regions.add(region);
 	}
 
+	public void removeRegion(Region region) {
+		regions.remove(region);
+	}
+
 	public List<Region> getAllRegions() {
 		return new ArrayList<Region>(regions);
 	}

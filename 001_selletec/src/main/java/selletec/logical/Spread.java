@@ -367,8 +367,7 @@ public class Spread extends GSResource {
 
 
 	/**
-	 * Kept in both the spread list and the current sheet. removeRegion only updates the spread
-	 * list.
+	 * Kept in both the spread list and the current sheet, and removeRegion takes it out of both.
 	 */
 	public void addRegion(Region region) { 
 		this.regions.add(region);
@@ -531,6 +530,7 @@ public class Spread extends GSResource {
 
 	public void removeRegion(Region region) {
 		this.regions.remove(region);
+		this.currentSheet.removeRegion(region);
 	}
 
 	/**

@@ -204,9 +204,8 @@ public class AnchorView extends View {
 		element.setAttribute("width", new String("" + rectangle.getWidth()));
 		element.setAttribute("height", new String("" + rectangle.getHeight()));
 		// Only the four palette colors are written by name, and any other color is written as
-		// green. Because Color.equals also compares alpha, a transparent color falls through to
-		// green here.
-		element.setAttribute("color", colorToString(this.color));
+		// green. Color.equals also compares alpha, so the color is compared opaque.
+		element.setAttribute("color", colorToString(new Color(this.color.getRGB())));
 		element.setAttribute("transparency", new String("" + transparency));
 		if(isProtected()){
 			element.setAttribute("protected", "PROTECTED");

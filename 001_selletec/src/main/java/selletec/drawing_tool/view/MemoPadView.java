@@ -271,9 +271,8 @@ public class MemoPadView extends View {
 		// Arrows are stored as "tx,ty,hx,hy,bl" entries joined by '/'. stringToArrows and
 		// Arrow.stringToArrow must parse exactly this format.
 		element.setAttribute("arrows", arrowsToString(arrows));
-		// colorToString compares colors including alpha. A transparent color therefore never
-		// matches a named color and is saved as "green".
-		element.setAttribute("color", colorToString(color));
+		// colorToString compares colors including alpha, so the color is given opaque.
+		element.setAttribute("color", colorToString(new Color(color.getRGB())));
 		element.setAttribute("transparency", new StringBuilder().append(transparency).toString());
 		if (isProtected()) {
 			element.setAttribute("protection", "PROTECTED");
