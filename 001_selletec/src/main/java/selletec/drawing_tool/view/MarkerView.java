@@ -3,10 +3,7 @@ package selletec.drawing_tool.view;
 import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Graphics2D;
-import java.awt.Point;
-import java.awt.geom.Path2D;
 import java.awt.geom.Point2D;
-import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -19,18 +16,13 @@ import selletec.drawing_tool.ExLine2D;
  * A stroke drawn like a marker pen: a polyline through the points of a drag, drawn as wide as
  * its breadth (in image coordinates, at least 5). Its consecutive points differ.
  */
-public class MarkerView extends View {
-	private List<Point2D> points;
+public class MarkerView extends PolygonView {
 	private int breadth;
 
 	public MarkerView(List<Point2D> points, int breadth) {
-		this.points = points;
+		super(points);
 		this.breadth = breadth;
 		this.defaultColor = Color.yellow;
-	}
-
-	public List<Point2D> getPoints() {
-		return points;
 	}
 
 	public int getBreadth() {
@@ -42,6 +34,7 @@ public class MarkerView extends View {
 	}
 
 	public boolean contains(Point2D p) {
+		List<Point2D> points = getPoints();
 		for (int i = 0; i + 1 < points.size(); i++) {
 			if (lineContains(new ExLine2D(points.get(i), points.get(i + 1)), breadth, p)) {
 				return true;
@@ -50,16 +43,10 @@ public class MarkerView extends View {
 		return false;
 	}
 
-	public void moveBy(Point2D d) {
-		for (Point2D p : points) {
-			p.setLocation(p.getX() + d.getX(), p.getY() + d.getY());
-		}
-	}
-
 	/** the same stroke in label coordinates, its breadth scaled too (at least 1) */
 	public MarkerView enlargedView(double ratio, double gapX, double gapY) {
 		List<Point2D> enlarged = new ArrayList<Point2D>();
-		for (Point2D p : points) {
+		for (Point2D p : getPoints()) {
 			enlarged.add(new Point2D.Double(p.getX() * ratio + gapX, p.getY() * ratio + gapY));
 		}
 		MarkerView view = new MarkerView(enlarged, Math.max(1, (int) Math.round(breadth * ratio)));
@@ -70,32 +57,12 @@ public class MarkerView extends View {
 		return view;
 	}
 
-	private Path2D getPath() {
-		Path2D path = new Path2D.Double();
-		for (int i = 0; i < points.size(); i++) {
-			if (i == 0) {
-				path.moveTo(points.get(i).getX(), points.get(i).getY());
-			} else {
-				path.lineTo(points.get(i).getX(), points.get(i).getY());
-			}
-		}
-		return path;
-	}
-
 	/** the stroke in the colour View.draw chose, half transparent so the text stays readable */
 	protected void drawShape(Graphics2D g) {
 		Color c = g.getColor();
 		g.setColor(new Color(c.getRed(), c.getGreen(), c.getBlue(), 128));
 		g.setStroke(new BasicStroke(breadth, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND));
-		g.draw(getPath());
-	}
-
-	public void drawLinkedShape(Graphics2D g) {
-		draw(g);
-	}
-
-	public Rectangle2D getRectangle2D() {
-		return getPath().getBounds2D();
+		g.draw(getPolyline());
 	}
 
 	public String getTypeString() {
@@ -111,19 +78,8 @@ public class MarkerView extends View {
 	}
 
 	public Element createXMLElement(Document document) {
-		Element element = document.createElement("view");
-		element.setAttribute("type", getTypeString());
-		element.setAttribute("title", getTitle());
+		Element element = super.createXMLElement(document);
 		element.setAttribute("breadth", Integer.toString(breadth));
-		StringBuilder s = new StringBuilder();
-		for (Point2D p : points) {
-			s.append(s.length() == 0 ? "" : " ").append(p.getX()).append(",").append(p.getY());
-		}
-		element.setAttribute("points", s.toString());
 		return element;
-	}
-
-	public Point getCenterPoint() {
-		return new Point((int) getRectangle2D().getCenterX(), (int) getRectangle2D().getCenterY());
 	}
 }

@@ -27,6 +27,12 @@ public class PolygonView extends View {
 	}
 
 	private Path2D getPath() {
+		Path2D path = getPolyline();
+		path.closePath();
+		return path;
+	}
+
+	protected Path2D getPolyline() {
 		Path2D path = new Path2D.Double();
 		for (int i = 0; i < points.size(); i++) {
 			if (i == 0) {
@@ -35,7 +41,6 @@ public class PolygonView extends View {
 				path.lineTo(points.get(i).getX(), points.get(i).getY());
 			}
 		}
-		path.closePath();
 		return path;
 	}
 
