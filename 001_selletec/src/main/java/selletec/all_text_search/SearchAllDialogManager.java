@@ -1,7 +1,114 @@
 package selletec.all_text_search;
 
-// SKELETON: to be written (issue 7)
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.swing.JOptionPane;
+
+import selletec.logical.SmartDocument;
+import selletec.logical.Spread;
+import selletec.logical.UsersNoteTree;
+import selletec.smleditor.swingui.GSEditor;
+import selletec.spread_selection.SetScopePanel;
+import selletec.swingui.WorkspaceWindow;
+
+/**
+ * Replaces the query in the text of documents: only the text between tags changes, never a tag
+ * or a character reference.
+ */
 public class SearchAllDialogManager {
-	public static void setting(String query, String replacement, boolean isRegularExpressions, boolean isCaseSensitive) {}
-	public static void findfirst(int documentType, int scope, String spreadSelection) {}
+	// a tag, or a character reference such as "&amp;"
+	private static final Pattern MARKUP = Pattern.compile("<[^>]*>|&#?\\w+;");
+
+	private static String query;
+	private static String replacement;
+	private static boolean isRegularExpressions;
+	private static boolean isCaseSensitive;
+
+	public static void setting(String query, String replacement, boolean isRegularExpressions, boolean isCaseSensitive) {
+		SearchAllDialogManager.query = query;
+		SearchAllDialogManager.replacement = replacement;
+		SearchAllDialogManager.isRegularExpressions = isRegularExpressions;
+		SearchAllDialogManager.isCaseSensitive = isCaseSensitive;
+	}
+
+	/**
+	 * Finds the matches in the documents of documentType (1, 2, 3 an IDAT, 4 all three and the
+	 * users' notes, 5 the users' notes) in scope (0 all, 1 the current directory, 2 the spreads of
+	 * the page specification spreadSelection) and replaces them when the user agrees.
+	 */
+	public static void findfirst(int documentType, int scope, String spreadSelection) {
+		List<SmartDocument> documents = new ArrayList<SmartDocument>();
+		if (documentType != 5) {
+			for (Spread spread : SetScopePanel.getSpreads(scope, spreadSelection)) {
+				if (documentType == 1 || documentType == 4) documents.add(spread.getFirstIDAT());
+				if (documentType == 2 || documentType == 4) documents.add(spread.getSecondIDAT());
+				if (documentType == 3 || documentType == 4) documents.add(spread.getThirdIDAT());
+			}
+		}
+		if (documentType == 4 || documentType == 5) {
+			documents.addAll(UsersNoteTree.getInstance().getUsersNotes());
+		}
+		int count = 0;
+		for (SmartDocument document : documents) {
+			count += countMatches(document.getSource());
+		}
+		if (count == 0) {
+			JOptionPane.showMessageDialog(null, "No match for \"" + query + "\"");
+			return;
+		}
+		if (JOptionPane.showConfirmDialog(null, "Replace " + count + " matches of \"" + query + "\" with \"" + replacement + "\"?",
+				"Replace", JOptionPane.OK_CANCEL_OPTION) != JOptionPane.OK_OPTION) {
+			return;
+		}
+		for (SmartDocument document : documents) {
+			if (countMatches(document.getSource()) > 0) {
+				document.setSource(replace(document.getSource()));
+			}
+		}
+		for (GSEditor editor : GSEditor.getEditors()) {
+			editor.updateText();
+		}
+		WorkspaceWindow.setUpdated(true);
+	}
+
+	private static Pattern pattern() {
+		int flags = isCaseSensitive ? 0 : Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE;
+		return Pattern.compile(isRegularExpressions ? query : Pattern.quote(query), flags);
+	}
+
+	/**
+	 * The number of matches of the query in the text between tags of source.
+	 */
+	public static int countMatches(String source) {
+		int count = 0;
+		for (String text : MARKUP.split(source == null ? "" : source, -1)) {
+			Matcher m = pattern().matcher(text);
+			while (m.find()) {
+				count++;
+			}
+		}
+		return count;
+	}
+
+	/**
+	 * source with the query replaced in the text between tags; the replacement is written as text
+	 * (with "<", ">" and "&" as references), and in regular expression mode may refer to groups.
+	 */
+	public static String replace(String source) {
+		String text = replacement.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+		if (!isRegularExpressions) {
+			text = Matcher.quoteReplacement(text);
+		}
+		StringBuilder result = new StringBuilder();
+		Matcher markup = MARKUP.matcher(source);
+		int last = 0;
+		while (markup.find()) {
+			result.append(pattern().matcher(source.substring(last, markup.start())).replaceAll(text)).append(markup.group());
+			last = markup.end();
+		}
+		return result.append(pattern().matcher(source.substring(last)).replaceAll(text)).toString();
+	}
 }

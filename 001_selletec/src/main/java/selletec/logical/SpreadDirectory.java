@@ -57,7 +57,10 @@ public class SpreadDirectory extends GSResource {
 				for (String n : names) {
 					File f = new File(file, n);
 					if (f.isDirectory()) {
-						resources.add(new SpreadDirectory(this, f));
+						// loaded at once, so the spreads are numbered in the order of the tree
+						SpreadDirectory directory = new SpreadDirectory(this, f);
+						directory.getResources();
+						resources.add(directory);
 					} else {
 						resources.add(new Spread(this, f));
 					}
