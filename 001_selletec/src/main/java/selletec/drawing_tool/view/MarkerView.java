@@ -4,7 +4,6 @@ import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.geom.Point2D;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.w3c.dom.Document;
@@ -45,16 +44,7 @@ public class MarkerView extends PolygonView {
 
 	/** the same stroke in label coordinates, its breadth scaled too (at least 1) */
 	public MarkerView enlargedView(double ratio, double gapX, double gapY) {
-		List<Point2D> enlarged = new ArrayList<Point2D>();
-		for (Point2D p : getPoints()) {
-			enlarged.add(new Point2D.Double(p.getX() * ratio + gapX, p.getY() * ratio + gapY));
-		}
-		MarkerView view = new MarkerView(enlarged, Math.max(1, (int) Math.round(breadth * ratio)));
-		view.isSelected = isSelected;
-		view.isEmphasized = isEmphasized;
-		view.isProtected = isProtected;
-		view.title = title;
-		return view;
+		return withStateOf(new MarkerView(enlargedPoints(ratio, gapX, gapY), Math.max(1, (int) Math.round(breadth * ratio))));
 	}
 
 	/** the stroke in the colour View.draw chose, half transparent so the text stays readable */

@@ -55,11 +55,19 @@ public class PolygonView extends View {
 	}
 
 	public PolygonView enlargedView(double ratio, double gapX, double gapY) {
+		return withStateOf(new PolygonView(enlargedPoints(ratio, gapX, gapY)));
+	}
+
+	protected List<Point2D> enlargedPoints(double ratio, double gapX, double gapY) {
 		List<Point2D> enlarged = new ArrayList<Point2D>();
 		for (Point2D p : points) {
 			enlarged.add(new Point2D.Double(p.getX() * ratio + gapX, p.getY() * ratio + gapY));
 		}
-		PolygonView view = new PolygonView(enlarged);
+		return enlarged;
+	}
+
+	/** view with this view's selection, emphasis, protection and title */
+	protected <T extends PolygonView> T withStateOf(T view) {
 		view.isSelected = isSelected;
 		view.isEmphasized = isEmphasized;
 		view.isProtected = isProtected;
