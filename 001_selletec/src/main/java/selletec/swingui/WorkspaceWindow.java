@@ -3,10 +3,12 @@ package selletec.swingui;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.io.File;
+import java.util.Enumeration;
 
 import javax.swing.JScrollPane;
 import javax.swing.JTree;
 import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreePath;
 
 import selletec.logical.GSResource;
@@ -61,6 +63,15 @@ public class WorkspaceWindow extends AbstractGSWindow {
 
 	public static void setUpdated(boolean updated) {
 		getInstance().setTitle(updated ? "*" + TITLE : TITLE);
+	}
+
+	/** shows the new label of a resource, e.g. a spread's DSC mark */
+	public void resourceChanged(GSResource resource) {
+		Enumeration<?> nodes = ((DefaultMutableTreeNode) tree.getModel().getRoot()).breadthFirstEnumeration();
+		while (nodes.hasMoreElements()) {
+			DefaultMutableTreeNode node = (DefaultMutableTreeNode) nodes.nextElement();
+			if (node.getUserObject() == resource) ((DefaultTreeModel) tree.getModel()).nodeChanged(node);
+		}
 	}
 
 	private Object getSelectedResource() {

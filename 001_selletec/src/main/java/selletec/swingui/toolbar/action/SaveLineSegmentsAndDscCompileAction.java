@@ -17,9 +17,9 @@ import selletec.util.DSCFileMaker;
 import selletec.util.XMLToLineConverter;
 
 /**
- * Line Segment > Create DSC: saves the spread's line segments, writes its image as BMP and runs
- * the external DscCompile into &lt;dsc folder&gt;&lt;dir path&gt;dsc/, which gives the spread its
- * DSC file and the line segments in DSC coordinates.
+ * Line Segment > Create DSC: saves the spread's line segments, writes its image as a temporary BMP
+ * and runs the external DscCompile into &lt;dsc folder&gt;&lt;dir path&gt;dsc/, which gives the
+ * spread its DSC file and the line segments in DSC coordinates.
  */
 public class SaveLineSegmentsAndDscCompileAction implements ActionListener {
 	private AbstractGSWindow parent;
@@ -54,9 +54,16 @@ public class SaveLineSegmentsAndDscCompileAction implements ActionListener {
 		}
 		String dscFolderPath = folderPath + "dsc/";
 		new File(dscFolderPath).mkdirs();
-		new BmpFileCreator(spread).create(dscFolderPath, name + ".bmp", false);
+		File bmp;
+		try {
+			// only DscCompile's input: kept out of the images tree, which would list it as a spread
+			bmp = File.createTempFile(name, ".bmp");
+		} catch (IOException ex) {
+			return "The image could not be written: " + ex.getMessage();
+		}
+		new BmpFileCreator(spread).create(bmp.getParent() + File.separator, bmp.getName(), false);
 
-		ProcessBuilder builder = new ProcessBuilder("DscCompile", dscFolderPath + name + ".bmp",
+		ProcessBuilder builder = new ProcessBuilder("DscCompile", bmp.getPath(),
 				folderPath + name + ".xml", dscFolderPath + name + ".dsc", dscFolderPath + name + ".xml");
 		builder.redirectOutput(ProcessBuilder.Redirect.DISCARD);
 		try {
@@ -67,6 +74,8 @@ public class SaveLineSegmentsAndDscCompileAction implements ActionListener {
 			}
 		} catch (IOException | InterruptedException ex) {
 			return "DscCompile could not be run: " + ex.getMessage();
+		} finally {
+			bmp.delete();
 		}
 
 		spread.checkDscFile();
@@ -75,7 +84,7 @@ public class SaveLineSegmentsAndDscCompileAction implements ActionListener {
 		linesForDsc.clear();
 		linesForDsc.addAll(new XMLToLineConverter(spread).getLines(spread.getDscLineSegFile()));
 		spread.setTransformations();
-		WorkspaceWindow.getInstance().repaint();
+		WorkspaceWindow.getInstance().resourceChanged(spread);
 		return null;
 	}
 }

@@ -23,7 +23,7 @@ public abstract class AbstractDTWCalculator {
 	/**
 	 * Matches the pattern from slit start to an end of at most end; dtwArray (pattern length x at
 	 * least end-start+1) is the work table. The distance is the path cost divided by pattern
-	 * length plus match length; the best end is returned.
+	 * length plus match length; the best end is returned, the longer one on equal distance.
 	 */
 	public DistanceAndIndex calcDTWDist(int start, int end, double[][] pattern, double[][] dtwArray) {
 		int patLength = pattern.length;
@@ -47,7 +47,7 @@ public abstract class AbstractDTWCalculator {
 		double bestDist = Double.POSITIVE_INFINITY;
 		for (int k = 0; k < docLength; k++) {
 			double dist = dtwArray[patLength - 1][k] / (patLength + k + 1);
-			if (dist < bestDist) {
+			if (dist <= bestDist) {
 				bestDist = dist;
 				bestK = k;
 			}

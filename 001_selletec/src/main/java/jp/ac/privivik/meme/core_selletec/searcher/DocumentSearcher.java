@@ -33,12 +33,11 @@ public abstract class DocumentSearcher implements IDocumentSearcher{
   }
 
   /**
-   * The instance is created only while none exists; later calls return that same object and only
-   * overwrite its type. Types 2 and 3 both build a DTW searcher that differs only in its
-   * calculator.
+   * A new instance is created while none of the type exists; later calls of that type return the
+   * same object. Types 2 and 3 both build a DTW searcher that differs only in its calculator.
    */
   public static IDocumentSearcher getInstance(int type) {
-    if (searcher_ == null)
+    if (searcher_ == null || searcher_.searcherType_ != type)
     {
       switch (type)
       {

@@ -71,4 +71,39 @@ public class DocumentSearcherTest {
 		assertEquals(new Rectangle(8, 0, 8, 32), rects[0].getRect());
 		assertEquals(24, rects[2].getRect().x);
 	}
+
+	@Test
+	public void switchingTypeGivesASearcherOfThatTypeWithTheLoadedData() throws Exception {
+		IDocumentSearcher terasawa = DocumentSearcher.getInstance(1);
+		terasawa.addDscFile(new File[] {dscFile()});
+		IDocumentSearcher dtw = terasawa.switchSeacher(2);
+		assertTrue(dtw instanceof DocumentSearcherDTW);
+		assertTrue(dtw.hasDscData());
+		IDocumentSearcher dtw3 = DocumentSearcher.getInstance(3);
+		assertNotSame(dtw, dtw3);
+		assertEquals(3, dtw3.getSearcherType());
+	}
+
+	@Test
+	public void dtwFindsTheExactPlaceOfAUniformQuery() throws Exception {
+		// 12 slits of noise but for a plain bar at slits 4-6; the file is listed twice
+		Random random = new Random(2);
+		StringBuilder text = new StringBuilder("DSC 5002\n12 8\n");
+		for (int i = 0; i < 12; i++) {
+			text.append(i * 8).append(" 0 8 32");
+			for (int f = 0; f < 8; f++) text.append(' ').append(i >= 4 && i <= 6 ? 0.5 : random.nextDouble());
+			text.append('\n');
+		}
+		File file = File.createTempFile("bar", ".dsc");
+		file.deleteOnExit();
+		Files.writeString(file.toPath(), text);
+		for (int type = 2; type <= 3; type++) {
+			DocumentSearcher searcher = new DocumentSearcherDTW(type);
+			searcher.addDscFile(new File[] {file, file});
+			ResultRects results = searcher.search(query(32, 0, 24, 32));
+			assertEquals(0.0, results.getScore(1), 1e-9);
+			assertEquals(1, results.getPRects(1)[0].getPageIndex());
+			assertEquals(32, results.getPRects(1)[0].getRect().x);
+		}
+	}
 }
