@@ -15,12 +15,13 @@ import selletec.spread_selection.SetScopePanel;
 import selletec.swingui.WorkspaceWindow;
 
 /**
- * Replaces the query in the text of documents: only the text between tags changes, never a tag
- * or a character reference.
+ * Replaces the query in the text of documents: the text between tags is matched as it reads, with
+ * its character references decoded, and written escaped again; tags never change.
  */
 public class SearchAllDialogManager {
-	// a tag, or a character reference such as "&amp;"
-	private static final Pattern MARKUP = Pattern.compile("<[^>]*>|&#?\\w+;");
+	private static final Pattern TAG = Pattern.compile("<[^>]*>");
+	// a character reference such as "&amp;", "&#233;" or "&#xe9;"
+	private static final Pattern REFERENCE = Pattern.compile("&(?:#(\\d+)|#x(\\p{XDigit}+)|(\\w+));", Pattern.CASE_INSENSITIVE);
 
 	private static String query;
 	private static String replacement;
@@ -84,8 +85,8 @@ public class SearchAllDialogManager {
 	 */
 	public static int countMatches(String source) {
 		int count = 0;
-		for (String text : MARKUP.split(source == null ? "" : source, -1)) {
-			Matcher m = pattern().matcher(text);
+		for (String text : TAG.split(source == null ? "" : source, -1)) {
+			Matcher m = pattern().matcher(decode(text));
 			while (m.find()) {
 				count++;
 			}
@@ -94,21 +95,42 @@ public class SearchAllDialogManager {
 	}
 
 	/**
-	 * source with the query replaced in the text between tags; the replacement is written as text
-	 * (with "<", ">" and "&" as references), and in regular expression mode may refer to groups.
+	 * source with the query replaced in the text between tags; in regular expression mode the
+	 * replacement may refer to groups. Text without a match is left as it is.
 	 */
 	public static String replace(String source) {
-		String text = replacement.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
-		if (!isRegularExpressions) {
-			text = Matcher.quoteReplacement(text);
-		}
+		String text = isRegularExpressions ? replacement : Matcher.quoteReplacement(replacement);
 		StringBuilder result = new StringBuilder();
-		Matcher markup = MARKUP.matcher(source);
+		Matcher tag = TAG.matcher(source);
 		int last = 0;
-		while (markup.find()) {
-			result.append(pattern().matcher(source.substring(last, markup.start())).replaceAll(text)).append(markup.group());
-			last = markup.end();
+		while (tag.find()) {
+			result.append(replaceInText(source.substring(last, tag.start()), text)).append(tag.group());
+			last = tag.end();
 		}
-		return result.append(pattern().matcher(source.substring(last)).replaceAll(text)).toString();
+		return result.append(replaceInText(source.substring(last), text)).toString();
+	}
+
+	private static String replaceInText(String source, String replacement) {
+		Matcher m = pattern().matcher(decode(source));
+		if (!m.find()) return source;
+		return m.replaceAll(replacement).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+	}
+
+	/** text with its character references decoded; an unknown named one stays */
+	private static String decode(String text) {
+		Matcher m = REFERENCE.matcher(text);
+		StringBuilder decoded = new StringBuilder();
+		while (m.find()) {
+			String name = String.valueOf(m.group(3)).toLowerCase();
+			String c = m.group();
+			if (m.group(1) != null) c = new String(Character.toChars(Integer.parseInt(m.group(1))));
+			else if (m.group(2) != null) c = new String(Character.toChars(Integer.parseInt(m.group(2), 16)));
+			else if (name.equals("amp")) c = "&";
+			else if (name.equals("lt")) c = "<";
+			else if (name.equals("gt")) c = ">";
+			else if (name.equals("quot")) c = "\"";
+			m.appendReplacement(decoded, Matcher.quoteReplacement(c));
+		}
+		return m.appendTail(decoded).toString();
 	}
 }

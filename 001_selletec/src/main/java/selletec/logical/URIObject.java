@@ -163,7 +163,7 @@ public class URIObject {
 
 		String uri = type + SEP1;
 
-		if (type.equals(SPREAD_DIRECTORY)) {
+		if (isDirectoryType(type)) {
 			if (container == null) {
 				uri += "root" + SEP1;
 				return uri;
@@ -401,7 +401,8 @@ public class URIObject {
 			 type.equals(TEXT_SEGMENT) ||
 			 type.equals(USERS_NOTE) ||
 			 type.equals(GSQUERY) ||
-			 type.equals(SHORTCUT)
+			 type.equals(SHORTCUT) ||
+			 type.equals(ANCHOR)
 			)
 
 			return true;

@@ -30,6 +30,9 @@ public class URIObjectTest {
 	public void parsesRegionsDirectoriesAndConnectionsWithNestedEnds() {
 		String polygon = "smart://polygon/u/20070101000000(1)/^spread/p01/u/20070101000000/^directory/root/book/";
 		assertEquals(polygon, URIObject.parse(polygon).toString());
+		String anchor = "smart://anchor/u/20070101000000/^" + URIObject.chopHeader(SPREAD);
+		assertEquals(anchor, URIObject.parse(anchor).toString());
+		assertEquals("smart://usersNoteDirectory/root/", URIObject.parse("smart://usersNoteDirectory/root/").toString());
 		assertEquals("smart://directory/root/a/b/", URIObject.parse("smart://directory/root/a/b/").toString());
 		// a directory path without "root" gets it back: the top is always written as root
 		assertEquals("smart://directory/root/a/b/", URIObject.parse("smart://directory/a/b/").toString());

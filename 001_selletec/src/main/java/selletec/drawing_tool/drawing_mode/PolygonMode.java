@@ -13,6 +13,7 @@ import selletec.drawing_tool.state.DefaultState;
 import selletec.drawing_tool.view.LineView;
 import selletec.logical.region.PolygonRegion;
 import selletec.swingui.GSMouseEvent;
+import selletec.swingui.WorkspaceWindow;
 
 /**
  * このクラスは多角領域を作成することを目的とする
@@ -101,6 +102,7 @@ public class PolygonMode extends DrawingModeAdapter {
 			// The region takes the current list; fresh lists are made below rather than cleared,
 			// so the region's list is left as it is.
 			canvas.getSpread().addRegion(new PolygonRegion(canvas.getSpread(), points));
+			WorkspaceWindow.setUpdated(true);
 			lines = new ArrayList<ExLine2D>();
 			points = new ArrayList<Point2D>();
 			tempPoints = new ArrayList<Point2D>();

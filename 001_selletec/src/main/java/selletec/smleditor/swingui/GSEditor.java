@@ -12,6 +12,7 @@ import com.hexidec.ekit.PasteListener;
 
 import selletec.drawing_tool.SpreadCanvas;
 import selletec.logical.Region;
+import selletec.logical.SmartDocument;
 import selletec.logical.Spread;
 import selletec.menu.GSMenuBar;
 import selletec.swingui.AbstractGSWindow;
@@ -93,6 +94,13 @@ public class GSEditor extends AbstractGSWindow implements PasteListener {
 	public void updateText() {
 		for (GSEditorTextPane textPane : textPanes) {
 			textPane.updateText();
+		}
+	}
+
+	/** shows the document's source again in its panes but the one that changed it */
+	public void updateText(SmartDocument document, GSEditorTextPane changed) {
+		for (GSEditorTextPane textPane : textPanes) {
+			if (textPane != changed) textPane.updateText(document);
 		}
 	}
 

@@ -24,7 +24,7 @@ import selletec.swingui.WorkspaceWindow;
 
 /**
  * A text pane on the source of a document: it shows the source, and every change of its text is
- * written back to the document and marks the workspace updated.
+ * written back to the document, shown in the other panes on it and marks the workspace updated.
  */
 public class GSEditorTextPane extends GSHTMLEditorTextPane {
 	private SmartDocument document;
@@ -61,6 +61,11 @@ public class GSEditorTextPane extends GSHTMLEditorTextPane {
 		startDocumentListener();
 	}
 
+	/** shows the source again if this pane is on document */
+	public void updateText(SmartDocument document) {
+		if (document == this.document) updateText();
+	}
+
 	public void startDocumentListener() {
 		setDocumentListener(writeBack);
 	}
@@ -69,9 +74,12 @@ public class GSEditorTextPane extends GSHTMLEditorTextPane {
 		getDocument().removeDocumentListener(writeBack);
 	}
 
-	/** writes the text to the document's source */
+	/** writes the text to the document's source, which the other panes on it then show */
 	public void learn() {
 		document.setSource(getText());
+		for (GSEditor editor : GSEditor.getEditors()) {
+			editor.updateText(document, this);
+		}
 		WorkspaceWindow.setUpdated(true);
 	}
 
