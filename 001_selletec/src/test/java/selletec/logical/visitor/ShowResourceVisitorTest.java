@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import java.util.List;
 
+import javax.swing.SwingUtilities;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -21,15 +23,16 @@ public class ShowResourceVisitorTest {
 		WorkspaceWindowTest.makeImagesFolder();
 	}
 
-	private GSEditor show(IDAT idat) {
+	/** shows the segment on the event thread, as a click in the program does */
+	private GSEditor show(IDAT idat) throws Exception {
 		idat.setSource("<xml>x<span id=\"1\">seg</span>y</xml>");
-		new TextSegment(idat, 1, "span").accept(new ShowResourceVisitor());
+		SwingUtilities.invokeAndWait(() -> new TextSegment(idat, 1, "span").accept(new ShowResourceVisitor()));
 		List<GSEditor> editors = GSEditor.getEditors();
 		return editors.get(editors.size() - 1);
 	}
 
 	@Test
-	public void aTextSegmentOpensItsSpreadOnTheTabOfItsIDAT() {
+	public void aTextSegmentOpensItsSpreadOnTheTabOfItsIDAT() throws Exception {
 		Spread spread = WorkspaceWindow.getInstance().getRootDirectory().getSpreads().get(0);
 		GSEditor editor = show(spread.getFirstIDAT());
 		assertEquals(spread, editor.getSpread());
