@@ -305,19 +305,14 @@ public class GSHTMLEditorTextPane extends JTextPane implements MouseListener, Fo
  		try{
  			pasteListener.stopDocumentListener();
             if(data.isDataFlavorSupported(new DataFlavor("text/html;class=java.lang.String")) && allowHtml){
-     			boolean isFirst = this.getCaretPosition() <= 1;
             	ExtendedHTMLEditorKit kit = (ExtendedHTMLEditorKit)this.getEditorKit();
             	kit.setReadWithoutHeader(true);
 				super.paste();
 				kit.setReadWithoutHeader(false);
 
-				int pos = this.getCaretPosition();
+				int fromEnd = getDocument().getLength() - this.getCaretPosition();
 				this.setText(HTMLUtilities.getBodyText(super.getText()));
-				if(isFirst){
-					this.setCaretPosition(pos - 1);
-				}else{
-					this.setCaretPosition(pos - 2);
-				}
+				this.setCaretPosition(getDocument().getLength() - fromEnd);
 
             }else{
      			boolean isFirst = this.getCaretPosition() <= 1;

@@ -6,6 +6,8 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import com.hexidec.ekit.UnicodeDecode;
+
 import selletec.logical.SmartDocument;
 import selletec.logical.Spread;
 import selletec.logical.UsersNote;
@@ -177,7 +179,7 @@ public class TextSearchEngine {
 
 	/**
 	 * Line breaks are kept as newlines before the other tags are removed, and entities are decoded
-	 * last; "&amp;lt;" therefore becomes "&lt;", not "<".
+	 * last, numeric references before "&amp;"; "&amp;lt;" therefore becomes "&lt;", not "<".
 	 */
 	private String source2Text(String source){
 
@@ -189,6 +191,7 @@ public class TextSearchEngine {
         Matcher matcher = pattern.matcher(planeText);
         planeText = matcher.replaceAll("");
 
+		planeText = UnicodeDecode.decode(planeText);
 		planeText = planeText.replaceAll("&quot;", "\"");
 		planeText = planeText.replaceAll("&gt;",">");
 		planeText = planeText.replaceAll("&lt;","<");

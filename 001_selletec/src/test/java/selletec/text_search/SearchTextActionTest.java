@@ -73,4 +73,15 @@ public class SearchTextActionTest {
 		JLabel cell = (JLabel) list.getCellRenderer().getListCellRendererComponent(list, results.get(1), 1, false, false);
 		assertEquals("<html>1: p1 Transcription: bar <b>FOO</b></html>", cell.getText());
 	}
+
+	@Test
+	public void findsWordsStoredAsCharacterReferences() {
+		List<Spread> spreads = WorkspaceWindow.getInstance().getRootDirectory().getSpreads();
+		spreads.get(0).getFirstIDAT().setSource("<xml>Die Lampe &#252;ber &amp;#252;</xml>");
+		spreads.get(1).getFirstIDAT().setSource("<xml></xml>");
+
+		List<SearchResult> results = search("\u00fcber", spreads, false, false);
+		assertEquals(1, results.size());
+		assertEquals("...Die Lampe \u00fcber &#252;", results.get(0).getTextToShow().getText());
+	}
 }
