@@ -550,6 +550,7 @@ public class WebDavProcessor {
 		// エスケープ仕様にあわせたパスにする
 		String requestpath = URIUtil.encodePath(urlStr + path);
 		GetMethod getMethod = null;
+		FileOutputStream fo = null;
 		try {
 			getMethod = new GetMethod(requestpath + URIUtil.encodePath(name));
 			getMethod.setDoAuthentication(true);
@@ -559,7 +560,7 @@ public class WebDavProcessor {
 				return false;
 			}
 			// ファイルを書き込む
-			FileOutputStream fo = new FileOutputStream(file);
+			fo = new FileOutputStream(file);
 			byte[] buf = new byte[1024];
 			InputStream is = getMethod.getResponseBodyAsStream();
 			int len;
@@ -570,6 +571,9 @@ public class WebDavProcessor {
 			fo.flush();
 			fo.close();
 		} finally {
+			if (fo != null) {
+				fo.close();
+			}
 			if (getMethod != null) {
 				// リソースの開放
 				getMethod.releaseConnection();
@@ -642,12 +646,13 @@ public class WebDavProcessor {
 		// エスケープ仕様にあわせたパスにする
 		String requestpath = URIUtil.encodePath(urlStr + path);
 		PutMethod putMethod = null;
+		FileInputStream fis = null;
 		try {
 			putMethod = new PutMethod(requestpath + URIUtil.encodePath(name));
 			// When a token is given, an If header naming the resource and token is sent so a
 			// locked resource accepts the PUT.
 			if (lockToken != null) {
-				putMethod.setRequestHeader("If", "<" + requestpath + name
+				putMethod.setRequestHeader("If", "<" + requestpath + URIUtil.encodePath(name)
 						+ "> (<" + lockToken + ">)");
 			}
 			putMethod.setDoAuthentication(true);
@@ -657,7 +662,7 @@ public class WebDavProcessor {
 				// ファイルのサイズを取得する
 				long size = file.length();
 				// ファイルをストリームを読み込む
-				FileInputStream fis = new FileInputStream(file);
+				fis = new FileInputStream(file);
 				// リクエストエンティティの作成
 				requestEntity = new InputStreamRequestEntity(fis, size);
 				putMethod.setRequestEntity(requestEntity);
@@ -674,6 +679,9 @@ public class WebDavProcessor {
 				putMethod.releaseConnection();
 			}
 		} finally {
+			if (fis != null) {
+				fis.close();
+			}
 			if (putMethod != null) {
 				// リソースの開放
 				putMethod.releaseConnection();

@@ -111,6 +111,18 @@ public class WebDavProcessorTest {
 		assertTrue(dav.upload("", "a.txt", local, token));
 		assertTrue(dav.unlock("", "a.txt", token));
 		assertFalse(dav.getPropFindInfo("", PropFindMethod.DEPTH_1)[0].isLock());
+
+		// a locked file whose name needs escaping, and no descriptor left open on what was sent
+		File spaced = new File(tmp, "b c.txt");
+		Files.writeString(spaced.toPath(), "spaced");
+		assertTrue(dav.upload("", "b c.txt", spaced, null));
+		token = dav.lock("", "b c.txt", "alice");
+		assertTrue(dav.upload("", "b c.txt", spaced, token));
+		assertTrue(dav.unlock("", "b c.txt", token));
+		for (File fd : new File("/proc/self/fd").listFiles()) {
+			assertNotEquals(spaced.getCanonicalPath(), fd.getCanonicalPath());
+			assertNotEquals(local.getCanonicalPath(), fd.getCanonicalPath());
+		}
 	}
 
 	@Test

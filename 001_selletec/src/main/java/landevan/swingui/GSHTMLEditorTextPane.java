@@ -29,6 +29,7 @@ import java.util.regex.Pattern;
 import javax.swing.AbstractAction;
 import javax.swing.JTextPane;
 import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
 import javax.swing.event.CaretEvent;
 import javax.swing.event.CaretListener;
 import javax.swing.event.DocumentListener;
@@ -145,8 +146,7 @@ public class GSHTMLEditorTextPane extends JTextPane implements MouseListener, Fo
 
 	public List<String> createTagList(){
 		List<String> tagNames = new ArrayList<String>();
-		 try {  
-            BufferedReader reader = new BufferedReader(new FileReader("tags.txt"));  
+		 try (BufferedReader reader = new BufferedReader(new FileReader("tags.txt"))) {
             String line;
             while((line = reader.readLine()) != null){  
                 tagNames.add(line.trim());  
@@ -213,7 +213,7 @@ public class GSHTMLEditorTextPane extends JTextPane implements MouseListener, Fo
 	            		this.setCaretPosition(htmlDoc.getLength()-1);
 	            	}else{
 	            		this.moveCaretPosition(htmlDoc.getLength()-1);
-	            		new DelayCaret(e.getMark(), htmlDoc.getLength()-1).start();;
+	            		SwingUtilities.invokeLater(new DelayCaret(e.getMark(), htmlDoc.getLength()-1));
 	            	}
 	            }
 	        
@@ -245,6 +245,7 @@ public class GSHTMLEditorTextPane extends JTextPane implements MouseListener, Fo
 	
 	public void setMouseListener(EditorMouseListener mouseListener){
 		this.removeMouseListener(this.mouseListener);
+		this.removeMouseMotionListener(this.mouseListener);
 		this.mouseListener = mouseListener;
 		this.addMouseListener(this.mouseListener);
 		this.addMouseMotionListener(this.mouseListener);

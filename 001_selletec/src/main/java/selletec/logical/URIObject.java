@@ -202,25 +202,27 @@ public class URIObject {
 	public Element createXMLElement(Document document) {
 		Element element = document.createElement("uri");
 		element.setAttribute("type",      type);
-		element.setAttribute("name",      name);
+		if (name != null) element.setAttribute("name", name);
 		element.setAttribute("usersName", usersName);
 		element.setAttribute("date",      date);
 		element.setAttribute("exception", exception);
-		element.appendChild(container.createXMLElement(document));
-		element.appendChild(source.createXMLElement(document));
-		element.appendChild(target.createXMLElement(document));
+		// a missing container, source or target keeps its place as an empty element
+		element.appendChild(container != null ? container.createXMLElement(document) : document.createElement("uri"));
+		element.appendChild(source != null ? source.createXMLElement(document) : document.createElement("uri"));
+		element.appendChild(target != null ? target.createXMLElement(document) : document.createElement("uri"));
 
 		return element;
 	}
 
 	/**
 	 * Children are read by position: 0 is the container, 1 the source and 2 the target, matching
-	 * the order createXMLElement appends them.
+	 * the order createXMLElement appends them; an element without a type stands for none.
 	 */
 	public static URIObject restore(Element elem) {
+		if (elem == null || !elem.hasAttribute("type")) return null;
 		String type = elem.getAttribute("type");
 		URIObject uri = new URIObject(type);
-		uri.name      = elem.getAttribute("name");
+		uri.name      = elem.hasAttribute("name") ? elem.getAttribute("name") : null;
 		uri.usersName = elem.getAttribute("usersName");
 		uri.date      = elem.getAttribute("date");
 		uri.exception = elem.getAttribute("exception");

@@ -33,7 +33,7 @@ public class DirectorySettingWindow extends ButtonFrame implements ActionListene
 	private JPanel directorySettingPanel;
 
 	//main text fields
-	private JTextField selletecTextField;
+	private JTextField selletecTextField = new JTextField(20);
 
 	//sub text fields
 	private JPanel gsFolderPanel;

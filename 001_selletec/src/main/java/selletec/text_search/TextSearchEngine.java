@@ -135,16 +135,16 @@ public class TextSearchEngine {
 		// continues with the next document.
 		if (isRegularExpressions){
 			try{
-				Pattern p = Pattern.compile(ccQuery);
-				Matcher m = p.matcher(ccText);
+				Pattern p = Pattern.compile(queryText, isCaseSensitive ? 0 : Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
+				Matcher m = p.matcher(planeText);
 
 				while (m.find()) {
 					int indexOfResult = m.start();
 					String resultStr = m.group();
 					SearchResult result = new SearchResult();
 					result.setResult(resultStr, documentURI, indexOfResult);
-					// The snippet is cut from the original-case text at the match offset, so case
-					// folding must keep offsets aligned with it.
+					// The pattern runs on the original-case text, so the snippet is cut from it at
+					// the match offset.
 					TextToShow textToShow = this.textToShow(indexOfResult, resultStr.length(), planeText);
 					result.setTextToShow(textToShow);
 					this.results.add(result);
@@ -154,7 +154,7 @@ public class TextSearchEngine {
 				e.printStackTrace();
 			}
 		}else{
-			if (ccText.indexOf(ccQuery) == -1){
+			if (ccQuery.length() == 0 || ccText.indexOf(ccQuery) == -1){
 			}else{
 				// The search resumes after each hit, so overlapping hits are not reported; in
 				// "aaa", the query "aa" is found only at 0.

@@ -3,6 +3,7 @@ package selletec.util;
 public class StringUtils {
 	public static final String replaceString(String target, String src, String dst){
 		if(target == null){ return ""; }
+		if(src.length() == 0){ return target; }
 		
 		String work = new String(target);
 		

@@ -50,6 +50,16 @@ public class URIObjectTest {
 	}
 
 	@Test
+	public void xmlElementsRestoreURIsWithAndWithoutContainersAndEnds() throws Exception {
+		org.w3c.dom.Document document = javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
+		String polygon = "smart://polygon/u/20070101000000(1)/^" + URIObject.chopHeader(SPREAD);
+		String connection = "smart://connection/c1/u/20070102000000/#" + URIObject.chopHeader(polygon) + "@" + URIObject.chopHeader(SPREAD);
+		for (String uri : new String[] { polygon, connection, "smart://directory/root/" }) {
+			assertEquals(uri, URIObject.restore(URIObject.parse(uri).createXMLElement(document)).toString());
+		}
+	}
+
+	@Test
 	public void tellsWhereATextSegmentLies() {
 		String first = "smart://segment/u/20070101000000/^firstIdat/u/20070101000000/^" + URIObject.chopHeader(SPREAD);
 		assertTrue(URIObject.isATextSegmentURI(first) && URIObject.isATextSegmentFromFirstIDAT(first));

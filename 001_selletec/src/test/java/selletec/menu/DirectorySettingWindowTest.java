@@ -64,16 +64,32 @@ public class DirectorySettingWindowTest {
 			done.await();
 		}
 		assertTrue(ok().startsWith("Pathes are set."));
-		Properties saved = new Properties();
-		try (Reader in = new FileReader(FILE)) {
-			saved.load(in);
-		}
+		Properties saved = saved();
 		String root = CanonicalPathString.get(tmp.getRoot()) + "/";
 		assertEquals(root + "gs/", saved.getProperty("gsFolderPath"));
 		assertEquals(root + "images/", saved.getProperty("imageFolderPath"));
 		assertEquals(root + "images/", saved.getProperty("dscFolderPath"));
 		assertEquals(root + "ws.gs", saved.getProperty("defaultGsFilePath"));
 		assertEquals(root + "bg.png", saved.getProperty("rwBackgroundFilePath"));
+	}
+
+	@Test
+	public void theDataFolderSetsTheGsAndImagesFolders() throws Exception {
+		DirectorySettingWindow window = DirectorySettingWindow.getInstance();
+		window.setDefaultGsFileField("");
+		window.setRWBackgroundFileField("/data/bg.png");
+		window.setSelletecTextField("/data");
+		assertTrue(ok().startsWith("Pathes are set."));
+		assertEquals("/data/gs/", saved().getProperty("gsFolderPath"));
+		assertEquals("/data/images/", saved().getProperty("imageFolderPath"));
+	}
+
+	private static Properties saved() throws Exception {
+		Properties saved = new Properties();
+		try (Reader in = new FileReader(FILE)) {
+			saved.load(in);
+		}
+		return saved;
 	}
 
 	@Test

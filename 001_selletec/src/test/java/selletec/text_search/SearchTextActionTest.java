@@ -44,7 +44,7 @@ public class SearchTextActionTest {
 		return action.getResults();
 	}
 
-	@Test
+	@Test(timeout = 20000)
 	public void findsTheHitsInTheFirstIDATsAndListsThemMarked() {
 		List<Spread> spreads = WorkspaceWindow.getInstance().getRootDirectory().getSpreads();
 		spreads.get(0).getFirstIDAT().setSource("<xml><p id=\"1\">A Foo and a foo</p></xml>");
@@ -66,6 +66,9 @@ public class SearchTextActionTest {
 		assertEquals(2, results.get(0).getindex());
 		assertEquals("FOO", results.get(1).getQueryText());
 		assertEquals("bar FOO", results.get(1).getTextToShow().getText());
+		// an upper-case class keeps its meaning when case is ignored: the four spaces and one
+		assertEquals(5, search("\\W", spreads, false, true).size());
+		assertEquals(0, search("", spreads, false, false).size());
 
 		SearchResultViewer viewer = new SearchResultViewer("F\\w+", (ArrayList<SearchResult>) results);
 		@SuppressWarnings("unchecked")

@@ -31,11 +31,12 @@ public class SmallUtilitiesTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
-	@Test
+	@Test(timeout = 10000)
 	public void replaceStringAndTriple() {
 		assertEquals("a-b-c", StringUtils.replaceString("a b c", " ", "-"));
 		assertEquals("xaaxaa", StringUtils.replaceString("xaxa", "a", "aa"));
 		assertEquals("", StringUtils.replaceString(null, "a", "b"));
+		assertEquals("abc", StringUtils.replaceString("abc", "", "x"));
 		Triple<String, Integer, Boolean> t = new Triple<>("a", 1, true);
 		assertEquals(t, new Triple<>("a", 1, true));
 		assertEquals(t.hashCode(), new Triple<>("a", 1, true).hashCode());

@@ -62,6 +62,10 @@ public class PolygonMode extends DrawingModeAdapter {
 			cancel();
 			return;
 		}
+		// The second press of a double click falls on the last vertex; the click then ends the polygon.
+		if (e.getClickCount() == 2) {
+			return;
+		}
 	// A null start means no point is placed yet; the first left press fixes a vertex, and each
 	// later one closes a segment from the previous vertex.
 	if( start == null ) { // 開始点の設定

@@ -203,8 +203,8 @@ public class AnchorView extends View {
 		element.setAttribute("y", new String("" + rectangle.getY()));
 		element.setAttribute("width", new String("" + rectangle.getWidth()));
 		element.setAttribute("height", new String("" + rectangle.getHeight()));
-		// Only the four palette colors are written by name, and any other color is written as
-		// green. Color.equals also compares alpha, so the color is compared opaque.
+		// The four palette colors are written by name and any other color as #rrggbb.
+		// Color.equals also compares alpha, so the color is compared opaque.
 		element.setAttribute("color", colorToString(new Color(this.color.getRGB())));
 		element.setAttribute("transparency", new String("" + transparency));
 		if(isProtected()){
@@ -294,9 +294,10 @@ public class AnchorView extends View {
 
 	@Override
 	public void setViewColor(ViewColor c) {
-		// Transparency is cleared first, so a palette pick always yields an opaque fill. The
-		// TRANSPARENT case then switches it back on.
+		// Transparency is cleared first, so a palette pick always yields an opaque fill and a black
+		// frame. The TRANSPARENT case then switches it back on.
 		transparency = false;
+		stroke_color = Color.BLACK;
 		switch (c) {
 		case YELLOW:
 			this.color = ANCHOR_YELLOW;
@@ -385,6 +386,8 @@ public class AnchorView extends View {
 			return "cyan";
 		} else if (c.equals(ANCHOR_MAGENTA)) {
 			return "magenta";
+		} else if (!c.equals(ANCHOR_GREEN)) {
+			return String.format("#%06x", c.getRGB() & 0xffffff);
 		} else {
 			return "green";
 		}
@@ -397,6 +400,8 @@ public class AnchorView extends View {
 			return ANCHOR_CYAN;
 		} else if (s.equals("magenta")) {
 			return ANCHOR_MAGENTA;
+		} else if (s.startsWith("#")) {
+			return Color.decode(s);
 		} else {
 			return ANCHOR_GREEN;
 		}

@@ -347,10 +347,10 @@ public class MemoPadView extends View {
 				w = fm.stringWidth(s);
 				i++;
 			}
-			// This compares references, not contents. It can be true only when the inner loop
-			// appended nothing, which happens when a break pair is consumed at the start of a
-			// line, so a blank line stops all wrapping and the rest of the text is dropped.
-			if (s == "")
+			// This compares references, not contents. It is true only when the inner loop appended
+			// nothing: a break pair consumed at the start of a line makes a blank line, and with no
+			// room at all wrapping stops.
+			if (s == "" && !cr)
 				return list;
 			if (s.endsWith("\\\\")) {
 				s = s.substring(0, s.length() - 2);

@@ -62,10 +62,11 @@ public class TextSearchDialog extends JDialog{
 
 
 	/**
-	 * A new hidden frame becomes the owner, so the dialog is not tied to the workspace window.
+	 * Swing's shared hidden frame becomes the owner, so the dialog is not tied to the workspace
+	 * window.
 	 */
 	public TextSearchDialog(){
-		super(new JFrame(), "Search Dialog");
+		super((JFrame) null, "Search Dialog");
 		JPanel mainPanel = new JPanel();
 		mainPanel.setLayout(new BorderLayout());
 		this.add(mainPanel, BorderLayout.CENTER);

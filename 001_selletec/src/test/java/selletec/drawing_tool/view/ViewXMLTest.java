@@ -3,8 +3,12 @@ package selletec.drawing_tool.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Color;
+import java.awt.FontMetrics;
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
+import java.awt.image.BufferedImage;
+import java.util.Arrays;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -45,5 +49,27 @@ public class ViewXMLTest {
 		assertEquals(1, restoredPad.getArrows().size());
 		assertTrue(restoredPad.isProtected() && restoredPad.isTransparent());
 		assertSameXML(document, written, restoredPad);
+	}
+
+	@Test
+	public void anAnchorOfACustomDefaultColourKeepsItsColour() throws Exception {
+		Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
+		AnchorView.setDefaultColor(new Color(0x12, 0x34, 0x56));
+		try {
+			AnchorView anchor = new AnchorView(new Rectangle2D.Double(1, 2, AnchorView.WIDTH, AnchorView.HEIGHT), false);
+			Element written = anchor.createXMLElement(document);
+			assertEquals("#123456", written.getAttribute("color"));
+			assertSameXML(document, written, AnchorView.restore(written));
+		} finally {
+			AnchorView.setDefaultColor(AnchorView.ANCHOR_YELLOW);
+		}
+	}
+
+	@Test
+	public void memoPadTextGoesOnAfterABlankLine() {
+		FontMetrics fm = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB).getGraphics().getFontMetrics();
+		// the stored text holds two break pairs (two backslashes each) in a row
+		assertEquals(Arrays.asList("one", "", "two"), MemoPadView.wrap("one\\\\\\\\two", 200, fm));
+		assertEquals(Arrays.asList("", "two"), MemoPadView.wrap("\\\\two", 200, fm));
 	}
 }

@@ -46,6 +46,9 @@ public class DocumentSearcherDTW extends DocumentSearcher {
   protected ResultIndex searchStart(double[][] documentData , int[] pageIndex) {
     int fullTextLength =  documentData.length;
     int patLength = pageIndex.length;
+    if (patLength == 0) {
+      return new ResultIndex();
+    }
     
     //choice the document
     double[][] pattern = new double[patLength][];

@@ -51,6 +51,7 @@ public class DocumentSearcherTest {
 			assertEquals(128, best[0].getRect().x);
 			assertTrue(best.length >= 5 && best.length <= 7);
 			assertTrue(results.getScore(1) < results.getScore(2));
+			assertEquals(0, searcher.search(query(0, 100, 48, 32)).getSize()); // over no slit
 		}
 	}
 
