@@ -90,6 +90,8 @@ public class Query {
 
 	public void setRectangle(Rectangle rectangle) {
 		this.rectangle = rectangle;
+		queryImage = null;
+		queryImageWithTransformation = null;
 	}
 	
 	

@@ -598,6 +598,7 @@ public class WebDavProcessor {
 		// エスケープ仕様にあわせたパスにする
 		String requestpath = URIUtil.encodePath(urlStr + path);
 		GetMethod getMethod = null;
+		FileOutputStream fo = null;
 		try {
 			getMethod = new GetMethod(requestpath + URIUtil.encodePath(name));
 			getMethod.setDoAuthentication(true);
@@ -610,7 +611,7 @@ public class WebDavProcessor {
 				outputpath = outputpath + "/";
 			}
 			// ファイルを書き込む
-			FileOutputStream fo = new FileOutputStream(outputpath + name);
+			fo = new FileOutputStream(outputpath + name);
 			byte[] buf = new byte[1024];
 			InputStream is = getMethod.getResponseBodyAsStream();
 			int len;
@@ -621,6 +622,9 @@ public class WebDavProcessor {
 			fo.flush();
 			fo.close();
 		} finally {
+			if (fo != null) {
+				fo.close();
+			}
 			if (getMethod != null) {
 				// リソースの開放
 				getMethod.releaseConnection();

@@ -250,11 +250,12 @@ public class MemoPadView extends View {
 		// 元の設定を保持しておく。
 		Color oldColor = g.getColor();
 		Stroke oldStroke = g.getStroke();
+		// 図形を描画する。
+		drawShape(g);
 		// ラインを設定。
 		g.setColor(Color.BLUE);
 		g.setStroke(new BasicStroke(5f));
-		// 図形を描画する。
-		drawShape(g);
+		g.draw(rectangle);
 		// 設定を戻す。
 		g.setColor(oldColor);
 		g.setStroke(oldStroke);
@@ -643,9 +644,9 @@ public class MemoPadView extends View {
 	}
 
 	public void setViewColor(ViewColor c) {
-		// Choosing a named color clears the transparent flag. The stroke color is not reset, so
-		// after transparentise it keeps the old opaque tint.
+		// Choosing a named color clears the transparent flag and gives back the black frame.
 		transparency = false;
+		stroke_color = Color.BLACK;
 		switch (c) {
 		case YELLOW:
 			color = MEMOPAD_YELLOW;

@@ -178,8 +178,8 @@ public class TextSearchDialog extends JDialog{
 		this.scopePanel.execScopePanelAction();
 		this.getContentPane().add(mainPanel, BorderLayout.CENTER);
 		this.getContentPane().add(buttonPanel, BorderLayout.SOUTH);
-		this.setLocationRelativeTo(null);
 		this.pack();
+		this.setLocationRelativeTo(null);
 	}
 
 	/**
