@@ -148,9 +148,9 @@ public abstract class DocumentSearcher implements IDocumentSearcher{
      }
      else
      {
-       cumslitnumprevpage = dscData_.getCumSlitInPage((int)page - 1);
+       cumslitnumprevpage = dscData_.getCumSlitInPage(page - 1);
      }
-     Rectangle[] rectary = (Rectangle[])dscData_.getPageRectangle((int)page);
+     Rectangle[] rectary = dscData_.getPageRectangle(page);
      Rectangle rect;
      // Slits are scanned in page order, so the returned indexes are ascending; the DTW searcher
      // reads only the first and last.
@@ -178,7 +178,7 @@ public abstract class DocumentSearcher implements IDocumentSearcher{
   protected ResultRects convertIndexToRect(ResultIndex ridx) {
     ResultRects rrect = new ResultRects();
     for (int i = 0; i < ridx.size(); i++) {
-      rrect.addResult(convertFoundIndexToRect( (FoundIndex) ridx.get(i)));
+      rrect.addResult(convertFoundIndexToRect( ridx.get(i)));
     }
     return rrect;
   }
@@ -189,10 +189,9 @@ public abstract class DocumentSearcher implements IDocumentSearcher{
    * @return FoundRect
    */
   protected FoundRect convertFoundIndexToRect(FoundIndex fidx) {
-    FoundRect frect = new FoundRect(
+    return new FoundRect(
       dscData_.convertPieceIndexToRect(fidx.indexList_), fidx.score_
     );
-    return frect;
   }
   
   /**

@@ -185,8 +185,7 @@ public class DocumentSearcherDTW extends DocumentSearcher {
     }
     if(addFlag)
     {
-            FoundIndex foundIndex = new FoundIndex(candidate.getStartIndex() , candidate.getEndIndex() , candidate.getDistance()); 
-            resultIndex.addResult(foundIndex);
+            resultIndex.addResult(new FoundIndex(candidate.getStartIndex() , candidate.getEndIndex() , candidate.getDistance()));
     }
     return;
   }

@@ -28,7 +28,6 @@ for (int i = 0; i < length; i++)
 {
   dummyHit.add(new PagedRect(pageIdx, page[start + i]));
 }
-new ResultRects();
 
     return null;
   }
@@ -48,7 +47,7 @@ File inFile = new File(
 
 File[] addFiles = new File[] {inFile};
 DocumentSearcher searcher = new DocumentSearcherDummy();
-File[] fileList = (File[])null;
+File[] fileList = null;
 try
 {
   fileList = searcher.addDscFile(addFiles);
