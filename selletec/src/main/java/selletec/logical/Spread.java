@@ -189,11 +189,11 @@ public class Spread extends GSResource {
 	public void setTransformations(){
 		if(dscLineSegFile.exists() && lineSegFile.exists()){
 
-			Point2D u_v_PointOfLines = (Point2D) linesForDsc.get(0).getPoints().get(0);
-			Point2D u1_v1_PointOfLines = (Point2D) lines.get(0).getPoints().get(0);
+			Point2D u_v_PointOfLines = linesForDsc.get(0).getPoints().get(0);
+			Point2D u1_v1_PointOfLines = lines.get(0).getPoints().get(0);
 
-			Point2D s_t_PointOfLines = (Point2D) linesForDsc.get(0).getPoints().get(1);
-			Point2D s1_t1_PointOfLines = (Point2D) lines.get(0).getPoints().get(1);
+			Point2D s_t_PointOfLines = linesForDsc.get(0).getPoints().get(1);
+			Point2D s1_t1_PointOfLines = lines.get(0).getPoints().get(1);
 
 			double u = u_v_PointOfLines.getX();
 			double v = u_v_PointOfLines.getY();

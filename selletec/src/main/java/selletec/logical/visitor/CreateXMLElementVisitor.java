@@ -77,8 +77,8 @@ public class CreateXMLElementVisitor implements Visitor {
 		for(int i=0;i<regions.size();i++){
 			// A null base URI or URI is not recorded, so those regions neither start a cleanup
 			// pass nor keep a connection alive.
-			String baseURI = ((Region)regions.get(i)).getBaseURI();
-			String uri = ((Region)regions.get(i)).getURI();
+			String baseURI = regions.get(i).getBaseURI();
+			String uri = regions.get(i).getURI();
 			if(baseURI != null){
 				linkMarge.put(baseURI, baseURI);
 			}
@@ -88,7 +88,7 @@ public class CreateXMLElementVisitor implements Visitor {
 		}
 		Iterator<String> itr = linkMarge.keySet().iterator();
 		while(itr.hasNext()){
-			String baseURI = (String)itr.next();
+			String baseURI = itr.next();
 			ArrayList<Connection> deleteConnection = new ArrayList<Connection>(); 
 			// delete zombie or invalid connection
 			List<Connection> connectList = GS_RWRepository.getInstance().getConnections();
@@ -184,7 +184,7 @@ public class CreateXMLElementVisitor implements Visitor {
 		}
 		List<TextSegment> segments = doc.getSegments();
 		for(int i=0;i<segments.size();i++){
-			int id = ((TextSegment)segments.get(i)).getId();
+			int id = segments.get(i).getId();
 			// Link map keys are segment ids as decimal strings, e.g. id 7 matches "7".
 			if(!linkMap.containsKey(String.valueOf(id))){
 				deleteIdList.add(new Integer(id));
@@ -194,7 +194,7 @@ public class CreateXMLElementVisitor implements Visitor {
 		ArrayList<String> deleteUrlList =new ArrayList<String>();
 		if(deleteIdList.size()!=0){
 			for(int i=0;i<deleteIdList.size();i++){
-				Integer id = (Integer)deleteIdList.get(i);
+				Integer id = deleteIdList.get(i);
 				// Null means the id is already gone, so no URI is collected for it.
 				TextSegment textSegment = doc.getSegmentByID(id);
 				if(textSegment != null){				
@@ -215,7 +215,7 @@ public class CreateXMLElementVisitor implements Visitor {
 				RWElement sourceRWElement = connection.getSourcePointer().getRwElement();
 				if(sourceRWElement instanceof GS_RWElement ){
 					for(int j=0;j<deleteUrlList.size();j++){
-						String url = (String)deleteUrlList.get(j);
+						String url = deleteUrlList.get(j);
 						// Null URLs are skipped; a connection is checked on both ends and can be
 						// listed once for each.
 						if(url!=null && url.equals(((GS_RWElement)sourceRWElement).getURI())){
@@ -227,7 +227,7 @@ public class CreateXMLElementVisitor implements Visitor {
 				RWElement targetRWElement = connection.getTargetPointer().getRwElement();
 				if(targetRWElement instanceof GS_RWElement){
 					for(int j=0;j<deleteUrlList.size();j++){
-						String url = (String)deleteUrlList.get(j);
+						String url = deleteUrlList.get(j);
 						if(url!=null && url.equals(((GS_RWElement)targetRWElement).getURI())){
 							deleteConnection.add(connection);
 							break;
@@ -283,7 +283,7 @@ public class CreateXMLElementVisitor implements Visitor {
 
 		List<GSResource> resources = directory.getResources();
 		for (int i = 0; i < resources.size(); i++) {
-			((GSResource) resources.get(i)).accept(this);
+			resources.get(i).accept(this);
 			element.appendChild(elements.pop());
 		}
 
@@ -324,7 +324,7 @@ public class CreateXMLElementVisitor implements Visitor {
 
 		List<GSResource> resources = usersNoteDirectory.getResources();
 		for (int i = 0; i < resources.size(); i++) {
-			((GSResource) resources.get(i)).accept(this);
+			resources.get(i).accept(this);
 			element.appendChild(elements.pop());
 		}
 
@@ -373,7 +373,7 @@ public class CreateXMLElementVisitor implements Visitor {
 	 * if nothing was pushed.
 	 */
 	public Element getLastElement() {
-		return (Element) elements.pop();
+		return elements.pop();
 	}
 
 	public void visit(Zombie zombie) {
@@ -397,7 +397,7 @@ public class CreateXMLElementVisitor implements Visitor {
 		// nest the resources.
 		for(int i=0;i<resourceBasket.getResources().size();i++){
 			Element elem = document.createElement("resourceURI");
-			elem.setTextContent(((GSResource) resourceBasket.getResources().get(i)).getURI());
+			elem.setTextContent(resourceBasket.getResources().get(i).getURI());
 			element.appendChild(elem);
 		}
 		elements.push(element);

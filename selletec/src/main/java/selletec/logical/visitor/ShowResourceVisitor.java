@@ -57,7 +57,7 @@ public class ShowResourceVisitor implements Visitor {
 			gsEditor.getSMLTabbedPane().setPanelToShow(((IDAT)doc).getType());
 			gsEditor.updateText();
 			gsEditor.setVisible(true);
-			gsEditor.emphasize(new StringBuilder().append(id).toString());
+			gsEditor.emphasize(String.valueOf(id));
 		}else if(doc instanceof GSExplanatoryNote){
 			
 			((GSExplanatoryNote)doc).show();
@@ -68,7 +68,7 @@ public class ShowResourceVisitor implements Visitor {
 			textEditor.setSize(800,600);
 			textEditor.setTitle(doc.getName());
 			textEditor.setVisible(true);
-			textEditor.emphasize(new StringBuilder().append(id).toString());
+			textEditor.emphasize(String.valueOf(id));
 		}		
 	}
 
