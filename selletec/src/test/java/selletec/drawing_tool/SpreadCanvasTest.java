@@ -49,7 +49,7 @@ import selletec.swingui.AbstractGSWindow;
 import selletec.swingui.toolbar.GSEditorToolBar;
 
 /**
- * Jobs 6-10 on a 100x50 white image in a 200x200 canvas: ratio 2, gaps 0 and 50.
+ * On a 100x50 white image in a 200x200 canvas: ratio 2, gaps 0 and 50.
  */
 public class SpreadCanvasTest {
 	private static byte[] settings;

@@ -135,7 +135,7 @@ public class MemoPadView extends View {
 			// Arrows whose head lies inside the pad are not drawn, since their shaft would be
 			// hidden behind the pad.
 			if (contains(getArrows().get(i).head) == false) {
-				g.setStroke(new BasicStroke(2l));
+				g.setStroke(new BasicStroke(2));
 				getArrows().get(i).drawArrow(g, isSelected, stroke_color);
 			}
 		}
@@ -175,7 +175,7 @@ public class MemoPadView extends View {
 		}
 	}
 	public int getType() {
-		return 5;
+		return MEMOPAD;
 	}
 
 	/**
@@ -264,17 +264,17 @@ public class MemoPadView extends View {
 	public Element createXMLElement(Document document) {
 		Element element = document.createElement("view");
 		element.setAttribute("type", "memopad");
-		element.setAttribute("x", new StringBuilder().append(rectangle.getX()).toString());
-		element.setAttribute("y", new StringBuilder().append(rectangle.getY()).toString());
-		element.setAttribute("width", new StringBuilder().append(rectangle.getWidth()).toString());
-		element.setAttribute("height", new StringBuilder().append(rectangle.getHeight()).toString());
-		element.setAttribute("text", new StringBuilder().append(memopadtext).toString());
+		element.setAttribute("x", String.valueOf(rectangle.getX()));
+		element.setAttribute("y", String.valueOf(rectangle.getY()));
+		element.setAttribute("width", String.valueOf(rectangle.getWidth()));
+		element.setAttribute("height", String.valueOf(rectangle.getHeight()));
+		element.setAttribute("text", String.valueOf(memopadtext));
 		// Arrows are stored as "tx,ty,hx,hy,bl" entries joined by '/'. stringToArrows and
 		// Arrow.stringToArrow must parse exactly this format.
 		element.setAttribute("arrows", arrowsToString(arrows));
 		// colorToString compares colors including alpha, so the color is given opaque.
 		element.setAttribute("color", colorToString(new Color(color.getRGB())));
-		element.setAttribute("transparency", new StringBuilder().append(transparency).toString());
+		element.setAttribute("transparency", String.valueOf(transparency));
 		if (isProtected()) {
 			element.setAttribute("protection", "PROTECTED");
 		}
@@ -734,7 +734,7 @@ public class MemoPadView extends View {
 	private static String arrowsToString(ArrayList<Arrow> list) {
 		String s = "";
 		for (int i = 0; i < list.size(); i++) {
-			s += new StringBuilder().append(list.get(i).toString()).append("/").toString();
+			s += list.get(i).toString() + "/";
 		}
 		if (s.length() > 0) {
 			// This removes the trailing '/'. An empty list gives "", which stringToArrows turns
@@ -837,12 +837,7 @@ public class MemoPadView extends View {
 		}
 
 		public String toString() {
-			String hx = new StringBuilder().append(head.getX()).toString();
-			String hy = new StringBuilder().append(head.getY()).toString();
-			String tx = new StringBuilder().append(tail.getX()).toString();
-			String ty = new StringBuilder().append(tail.getY()).toString();
-			String bl = new StringBuilder().append(barbLength).toString();
-			return new StringBuilder().append(tx).append(",").append(ty).append(",").append(hx).append(",").append(hy).append(",").append(bl).toString();
+			return tail.getX() + "," + tail.getY() + "," + head.getX() + "," + head.getY() + "," + barbLength;
 		}
 
 		private static Arrow stringToArrow(String s) {

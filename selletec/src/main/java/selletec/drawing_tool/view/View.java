@@ -219,9 +219,7 @@ public abstract class View {
 		int y = (int)rect.getY();
 		int width = (int)rect.getWidth();
 		int height = (int)rect.getHeight();
-		Rectangle r = new Rectangle(x, y, width, height);
-		
-		return r;
+		return new Rectangle(x, y, width, height);
 	}
 	
 	public abstract String getTypeString();

@@ -17,7 +17,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
 /**
- * Job 27: restore gives back the view createXMLElement wrote.
+ * Restore gives back the view createXMLElement wrote.
  */
 public class ViewXMLTest {
 
