@@ -400,7 +400,7 @@ public class WebDavProcessor {
 				// With depth above 0 the server also returns the requested collection itself,
 				// which is skipped; the comparison ignores case. With depth 0 that entry is kept.
 				if (rengpathDecode.toLowerCase().equals(selfpath.toLowerCase())
-						&& depth != 0) {
+						&& depth != PropFindMethod.DEPTH_0) {
 					// フォルダ自身の場合は詳報を取得しない
 					continue;
 				}
@@ -714,7 +714,7 @@ public class WebDavProcessor {
 		String lockToken = null;
 		LockMethod lockMethod = null;
 		try {
-			lockMethod = new LockMethod(requestpath, owner, (short) 0,
+			lockMethod = new LockMethod(requestpath, owner, LockMethod.SCOPE_EXCLUSIVE,
 					Integer.MAX_VALUE);
 			lockMethod.setDoAuthentication(true);
 			int state = client.executeMethod(lockMethod);

@@ -76,7 +76,7 @@ public class GSHTMLEditorTextPane extends JTextPane implements MouseListener, Fo
 
 		StyleConstants.setFontSize(defStyle, DEFAULT_FONT_SIZE);
 		
-		setFont(new Font("default", java.awt.Font.PLAIN, 20));
+		setFont(new Font("default", Font.PLAIN, DEFAULT_FONT_SIZE));
 	    
 	    updateText();
 		
@@ -106,8 +106,7 @@ public class GSHTMLEditorTextPane extends JTextPane implements MouseListener, Fo
 	
 	@Override
 	public String getText(){
-		String rtn = super.getText();
-		return rtn.replaceAll(DUMMY_CHAR_HTML, "");
+		return super.getText().replaceAll(DUMMY_CHAR_HTML, "");
 	}
 	
 	@Override
@@ -118,8 +117,7 @@ public class GSHTMLEditorTextPane extends JTextPane implements MouseListener, Fo
 		int end   = Math.max(caret.getDot(), caret.getMark());
 
 		if(start != end){
-			String body = HTMLUtilities.getBodyText(super.getText());
-			src = body;
+			src = HTMLUtilities.getBodyText(super.getText());
 			
 			src = src.replaceAll(" ", "");
 			src = src.replaceAll("\r", "");
