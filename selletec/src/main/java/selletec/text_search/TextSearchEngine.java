@@ -218,7 +218,6 @@ public class TextSearchEngine {
 	private TextToShow textToShow(int index, int lengthOfQuery, String text){
 		String textToShow = text.substring(index, index + lengthOfQuery);
 
-		int num = 10;
 		int length = text.length();
 
 		String pre;

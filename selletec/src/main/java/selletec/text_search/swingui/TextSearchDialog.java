@@ -269,14 +269,14 @@ public class TextSearchDialog extends JDialog{
 				SearchAllDialogManager.setting(queryText, queryReplacePaneText, regularExpressionsBoxSelected, caseSensitiveBoxSelected);
 				// The scope codes are 0 for all, 1 for the current directory, and 2 for selected
 				// spreads; only 2 sends a page selection.
-				int scope = 0;
+				int scope = SetScopePanel.ALL;
 				String spreadSelection = "";
 				if (scopePanel.isAll()){
-					scope = 0;
+					scope = SetScopePanel.ALL;
 				}else if (scopePanel.isCurrentDirectory()){
-					scope = 1;
+					scope = SetScopePanel.CURRENT_DIRECTORY;
 				}else if (scopePanel.isSelectSpread()){
-					scope = 2;
+					scope = SetScopePanel.SELECTED_SPREADS;
 					spreadSelection = scopePanel.getSelectedPage();
 				}
 				SearchAllDialogManager.findfirst(this.documentType, scope, spreadSelection);
