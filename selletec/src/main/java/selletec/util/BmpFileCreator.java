@@ -40,7 +40,7 @@ public class BmpFileCreator {
 	 
 	        BufferedImage bufImage = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
 	        Graphics offg = bufImage.getGraphics();
-	        offg.drawImage(image, 0, 0, (int)width, (int)height, null);
+	        offg.drawImage(image, 0, 0, width, height, null);
 
 			ImageIO.write(bufImage, BMP, new File(folderPath+filename));	
 			

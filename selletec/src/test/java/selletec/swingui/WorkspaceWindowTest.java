@@ -83,13 +83,13 @@ public class WorkspaceWindowTest {
 	@Test
 	public void saveWritesTheWorkspaceAndDropsUnlinkedSegmentsAndStaleConnections() throws Exception {
 		Spread spread = WorkspaceWindow.getInstance().getRootDirectory().getSpreads().get(0);
-		PolygonRegion region = new PolygonRegion(spread, Arrays.asList((Point2D) new Point2D.Double(1, 1), new Point2D.Double(9, 1), new Point2D.Double(5, 8)));
+		PolygonRegion region = new PolygonRegion(spread, Arrays.asList(new Point2D.Double(1, 1), new Point2D.Double(9, 1), new Point2D.Double(5, 8)));
 		spread.addRegion(region);
 		FirstIDAT idat = spread.getFirstIDAT();
 		idat.setSource("<xml><span id=\"1\">a</span>b</xml>");
 		idat.addTextSegment(new TextSegment(idat, 1, "span"));
 		idat.addTextSegment(new TextSegment(idat, 2, "span"));
-		PolygonRegion removed = new PolygonRegion(spread, Arrays.asList((Point2D) new Point2D.Double(2, 2), new Point2D.Double(3, 3), new Point2D.Double(2, 3)));
+		PolygonRegion removed = new PolygonRegion(spread, Arrays.asList(new Point2D.Double(2, 2), new Point2D.Double(3, 3), new Point2D.Double(2, 3)));
 		GS_RWRepository.getInstance().addConnection(new Connection(new GS_RWElement(region), new GS_RWElement(new Zombie(removed.getURI()))));
 		WorkspaceWindow.setUpdated(true);
 
