@@ -3,10 +3,13 @@ package selletec.logical;
 import java.awt.Image;
 import java.awt.geom.AffineTransform;
 import java.awt.geom.Point2D;
+import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.imageio.ImageIO;
 import javax.swing.ImageIcon;
 import javax.swing.JOptionPane;
 
@@ -319,6 +322,17 @@ public class Spread extends GSResource {
 		File file = new File(this.imageFile.getAbsolutePath());
 		if (file.exists() && file.isFile()) {
 			this.imageIcon = new ImageIcon(this.imageFile.getAbsolutePath());
+			if (this.imageIcon.getIconWidth() < 0) {
+				// ImageIcon decodes only GIF, JPEG and PNG; ImageIO reads the other formats the tree lists
+				try {
+					BufferedImage image = ImageIO.read(file);
+					if (image != null) {
+						this.imageIcon = new ImageIcon(image);
+					}
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		} else {
 			// file is not found
 			this.imageIcon = new ImageIcon(new File("./icons/no_image_found_large.png").getAbsolutePath());

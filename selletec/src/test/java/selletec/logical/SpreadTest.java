@@ -3,10 +3,13 @@ package selletec.logical;
 import static org.junit.Assert.*;
 
 import java.awt.geom.Point2D;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileWriter;
 import java.nio.file.Files;
 import java.util.Arrays;
+
+import javax.imageio.ImageIO;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -52,5 +55,14 @@ public class SpreadTest {
 		assertSame(segment, spread.getResource(segment.getURI()));
 		assertSame(spread.getSecondIDAT(), spread.getIDATByTextSegmentURI(segment.getURI()));
 		assertSame(region, spread.getResource(region.getURI()));
+	}
+
+	@Test
+	public void bmpPageLoadsItsImage() throws Exception {
+		File bmp = new File(images, "p02.bmp");
+		ImageIO.write(new BufferedImage(80, 60, BufferedImage.TYPE_INT_RGB), "bmp", bmp);
+		Spread spread = new Spread(new SpreadDirectory(images), bmp);
+		assertEquals(Arrays.asList(80, 60), Arrays.asList(spread.getWidth(), spread.getHeight()));
+		assertNotNull(spread.getImage());
 	}
 }
